@@ -88,7 +88,7 @@ public class Main2Activity extends AppCompatActivity {
 
         StartAppSDK.init(this, "YOUR_STARTAPP_APP_ID", true);
 
-        bannerAdView = (AdView) findViewById(R.id.rl);
+        bannerAdView = (AdView) findViewById(R.id.adView);
         AdRequestSpec adRequest = new AdRequestSpec.Builder().build();
         bannerAdView.a(adRequest);
 

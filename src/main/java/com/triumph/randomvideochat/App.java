@@ -1,0 +1,19 @@
+package com.triumph.randomvideochat;
+
+import android.app.Application;
+
+public class App extends Application {
+
+    private static App instance;
+    public boolean active;
+
+    public static App getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class AdConfig {
+    public static boolean adsEnabled = true;
+}

@@ -1,0 +1,19 @@
+// Stand-in for the banner ad SDK's view: a loaded banner is a plain coloured bar.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import unnamed.AdRequestSpec;
+
+public class AdView extends View {
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void a(AdRequestSpec request) {
+        setBackgroundColor(0xFFFFC107);
+    }
+}
