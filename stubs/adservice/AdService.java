@@ -56,9 +56,6 @@ public class AdService implements HttpHandler {
     public void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(BASE.length());
         Map<String, String> form = parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-        if (exchange.getRequestURI().getRawQuery() != null) {
-            form.putAll(parseForm(exchange.getRequestURI().getRawQuery()));
-        }
         System.out.println(exchange.getRequestMethod() + " " + path + " " + form);
         if (path.startsWith("icons/")) {
             File icon = new File(dataFile.getAbsoluteFile().getParentFile(), new File(path.substring(6)).getName());
