@@ -220,7 +220,7 @@ public class Main2Activity extends AppCompatActivity {
 
             JSONObject jsonObject = new JSONObject(ServerResponse);
             String status = jsonObject.getInt("success")+"";
-            successFlag = Integer.parseInt(status);
+            int successFlag = Integer.parseInt(status);
 
             if (successFlag == 1) {
                 JSONArray array = jsonObject.getJSONArray("data");
@@ -263,6 +263,11 @@ public class Main2Activity extends AppCompatActivity {
     @Override protected void onPause() {
         cameraView.stop();
         super.onPause();
+    }
+
+    @Override protected void onDestroy() {
+        unregisterReceiver(closeReceiver);
+        super.onDestroy();
     }
 
     class CloseReceiver extends BroadcastReceiver{
@@ -339,7 +344,7 @@ public class Main2Activity extends AppCompatActivity {
 
             JSONObject jsonObject = new JSONObject(ServerResponse);
             String status = jsonObject.getInt("success")+"";
-            successFlag = Integer.parseInt(status);
+            int successFlag = Integer.parseInt(status);
 
             if (successFlag == 1) {
                 JSONArray array = jsonObject.getJSONArray("data");
@@ -412,7 +417,7 @@ public class Main2Activity extends AppCompatActivity {
     }
 
     private void showAdGrid() {
-        if (successFlag == 1 && firstAds.size() > 0) {
+        if (adsRecycler == null && successFlag == 1 && firstAds.size() > 0) {
             RelativeLayout rt = (RelativeLayout) findViewById(R.id.rl);
             LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = inflater.inflate(R.layout.grid_ads, null);

@@ -84,7 +84,7 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void deniedPermissionsAreAskedAgain() {
+    public void deniedPermissionsAreAskedAgainUntilDeniedForGood() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowActivity shadow = shadowOf(splash);
         Intent request = shadow.getNextStartedActivityForResult().intent;
@@ -92,10 +92,19 @@ public class SplashActivityTest {
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, PERMISSIONS)
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS,
                         new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        shadowOf(splash.getPackageManager())
+                .setShouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE, true);
 
         shadow.receiveResult(request, Activity.RESULT_OK, answer);
-        assertEquals(1, shadow.getNextStartedActivityForResult().requestCode);
+        request = shadow.getNextStartedActivityForResult().intent;
         shadowOf(getMainLooper()).idleFor(5, TimeUnit.SECONDS);
         assertFalse(splash.isFinishing());
+
+        shadowOf(splash.getPackageManager())
+                .setShouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE, false);
+        shadow.clearNextStartedActivities();
+        shadow.receiveResult(request, Activity.RESULT_OK, answer);
+        assertNull(shadow.getNextStartedActivityForResult());
+        assertLoginOpenedAfterDelay(splash);
     }
 }
