@@ -23,7 +23,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 import com.triumph.randomvideochat.activities.LoginActivity;
 import com.wonderkiln.camerakit.CameraView;
@@ -47,10 +50,7 @@ import org.json.JSONObject;
 
 import unnamed.ActivitySetup;
 import unnamed.AdConfig;
-import unnamed.AdEventListener;
-import unnamed.AdRequestSpec;
 import unnamed.AdViewHolder;
-import unnamed.FullScreenAd;
 import unnamed.ImageLoader;
 import unnamed.ItemClickSupport;
 
@@ -73,7 +73,7 @@ public class Main2Activity extends AppCompatActivity {
 
     private Context context;
     private boolean active = true;
-    private FullScreenAd interstitialManager;
+    private InterstitialAd interstitialManager;
 
     @RequiresApi(api = Build.VERSION_CODES.CUPCAKE)
     @Override
@@ -89,11 +89,11 @@ public class Main2Activity extends AppCompatActivity {
         StartAppSDK.init(this, "YOUR_STARTAPP_APP_ID", true);
 
         bannerAdView = (AdView) findViewById(R.id.adView);
-        AdRequestSpec adRequest = new AdRequestSpec.Builder().build();
-        bannerAdView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        bannerAdView.loadAd(adRequest);
 
 
-        interstitialManager = new FullScreenAd(this);
+        interstitialManager = new InterstitialAd(this);
         if(AdConfig.adsEnabled) {
             try {
             interstitialManager.setAdUnitId(getResources().getString(R.string.ab_interstitial_unit_id));
@@ -146,7 +146,7 @@ public class Main2Activity extends AppCompatActivity {
     private AdView bannerAdView;
 
     private void loadInterstitialAd() {
-        interstitialManager.loadAd(new AdRequestSpec.Builder().
+        interstitialManager.loadAd(new AdRequest.Builder().
                 addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build());
     }
 
@@ -669,7 +669,7 @@ public class Main2Activity extends AppCompatActivity {
         }
     }
 
-    class ExitAdListener extends AdEventListener {
+    class ExitAdListener extends AdListener {
         @Override
         public void onAdClosed() {
             if (pendingAction == 0) {

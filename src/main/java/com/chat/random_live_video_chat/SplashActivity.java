@@ -12,29 +12,29 @@ import android.support.annotation.RequiresApi;
 import android.support.v4.content.ContextCompat;
 import android.widget.ImageView;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.triumph.randomvideochat.App;
 import com.triumph.randomvideochat.activities.LoginActivity;
 import com.triumph.randomvideochat.core.ui.activity.CoreSplashActivity;
 
 import unnamed.AdConfig;
-import unnamed.AdEventListener;
-import unnamed.AdRequestSpec;
 import unnamed.AppInitializer;
 import unnamed.AppSettings;
-import unnamed.FullScreenAd;
 import unnamed.PreferenceStore;
 
 
 public class SplashActivity extends CoreSplashActivity {
     private AppSettings settings;
     ImageView logoView;
-    private FullScreenAd interstitialManager;
+    private InterstitialAd interstitialManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_new);
-        interstitialManager = new FullScreenAd(this);
+        interstitialManager = new InterstitialAd(this);
 
         if(AdConfig.adsEnabled) {
             try {
@@ -109,11 +109,11 @@ public class SplashActivity extends CoreSplashActivity {
     }
 
     private void loadInterstitialAd() {
-        interstitialManager.loadAd(new AdRequestSpec.Builder().
+        interstitialManager.loadAd(new AdRequest.Builder().
                                 addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build());
     }
 
-    class LoginRedirectListener extends AdEventListener {
+    class LoginRedirectListener extends AdListener {
         @Override
         public void onAdClosed() {
             LoginActivity.start(SplashActivity.this);

@@ -5,15 +5,13 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.AdRequestSpec;
-
 public class AdView extends View {
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void a(AdRequestSpec request) {
+    public void loadAd(AdRequest request) {
         setBackgroundColor(0xFFFFC107);
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the interstitial ad SDK's ad request: it carries nothing to a real ad network.
-package unnamed;
+package com.google.android.gms.ads;
 
-public class AdRequestSpec {
+public class AdRequest {
 
     public static class Builder {
 
@@ -9,8 +9,8 @@ public class AdRequestSpec {
             return this;
         }
 
-        public AdRequestSpec build() {
-            return new AdRequestSpec();
+        public AdRequest build() {
+            return new AdRequest();
         }
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the interstitial ad SDK's listener: callbacks do nothing unless overridden.
-package unnamed;
+package com.google.android.gms.ads;
 
-public abstract class AdEventListener {
+public abstract class AdListener {
 
     public void onAdClosed() {
     }
