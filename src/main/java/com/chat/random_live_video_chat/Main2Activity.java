@@ -27,6 +27,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
+import com.squareup.picasso.Picasso;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 import com.triumph.randomvideochat.activities.LoginActivity;
 import com.wonderkiln.camerakit.CameraView;
@@ -51,7 +52,6 @@ import org.json.JSONObject;
 import unnamed.ActivitySetup;
 import unnamed.AdConfig;
 import unnamed.AdViewHolder;
-import unnamed.ImageLoader;
 import unnamed.ItemClickSupport;
 
 public class Main2Activity extends AppCompatActivity {
@@ -406,7 +406,7 @@ public class Main2Activity extends AppCompatActivity {
 
         public void bindItem(AdViewHolder holder, int pos){
             AdItem ai = apps.get(pos);
-            ImageLoader.with(context).load(ai.getIconUrl()).into(holder.icon);
+            Picasso.with(context).load(ai.getIconUrl()).into(holder.icon);
             holder.title.setText(ai.getName());
             holder.title.setTextSize(12);
         }
