@@ -219,8 +219,7 @@ public class Main2Activity extends AppCompatActivity {
             Log.i("Response : ", "" + ServerResponse);
 
             JSONObject jsonObject = new JSONObject(ServerResponse);
-            String status = jsonObject.getInt("success")+"";
-            int successFlag = Integer.parseInt(status);
+            int successFlag = jsonObject.getInt("success");
 
             if (successFlag == 1) {
                 JSONArray array = jsonObject.getJSONArray("data");
@@ -301,8 +300,7 @@ public class Main2Activity extends AppCompatActivity {
             Log.i("Response : ", "" + ServerResponse);
 
             JSONObject jsonObject = new JSONObject(ServerResponse);
-            String status = jsonObject.getInt("success")+"";
-            successFlag = Integer.parseInt(status);
+            successFlag = jsonObject.getInt("success");
 
             if (successFlag == 1) {
                 JSONArray array = jsonObject.getJSONArray("data");
@@ -343,8 +341,7 @@ public class Main2Activity extends AppCompatActivity {
             Log.i("Response : ", "" + ServerResponse);
 
             JSONObject jsonObject = new JSONObject(ServerResponse);
-            String status = jsonObject.getInt("success")+"";
-            int successFlag = Integer.parseInt(status);
+            int successFlag = jsonObject.getInt("success");
 
             if (successFlag == 1) {
                 JSONArray array = jsonObject.getJSONArray("data");
